@@ -1,0 +1,21 @@
+/*
+ * Stands in for the host platform: the cache factory, one in-memory cache per region.
+ */
+package kd.bos.cache;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class CacheFactory {
+    private static final CacheFactory COMMON = new CacheFactory();
+
+    private final Map<String, DistributeSessionlessCache> caches = new ConcurrentHashMap<>();
+
+    public static CacheFactory getCommonCacheFactory() {
+        return COMMON;
+    }
+
+    public DistributeSessionlessCache getDistributeSessionlessCache(String region, DistributeCacheHAPolicy policy) {
+        return caches.computeIfAbsent(region, r -> new DistributeSessionlessCache());
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for the host platform: the availability policy of a distributed cache, unused here.
+ */
+package kd.bos.cache;
+
+public class DistributeCacheHAPolicy {
+}
