@@ -26,7 +26,8 @@ public class FuncUtil {
 
 	private static FunctionTypes allBillFunctionTypes = null;
 	/**
-	 * Keys are the function group ids allowed in the no-code library.
+	 * Keys are the function group ids allowed in the no-code library, values the function ids
+	 * allowed in that group; "*" allows all of the group's functions.
 	 */
 	private static final Map<String, String[]> _FuncWhileList = new HashMap<>(4);
 
@@ -66,8 +67,10 @@ public class FuncUtil {
 			}
 			allBillFunctionTypes.getFunctionGroups().sort(Comparator.comparingInt(FunctionGroup::getSeq));
 
-			// Runs after the XML merge, so XML functions also need a whitelisted group id.
-			allBillFunctionTypes.getFunctionTypes().removeIf(f -> !_FuncWhileList.containsKey(f.getGroupId()));
+			// Runs after the XML merge, so XML functions also need a whitelisted group id. A function
+			// stays when its group's list holds its id or "*".
+			allBillFunctionTypes.getFunctionTypes().removeIf(f -> !_FuncWhileList.containsKey(f.getGroupId())
+					|| Arrays.stream(_FuncWhileList.get(f.getGroupId())).noneMatch(n -> "*".equals(n) || n.equals(f.getId())));
 			// 去掉设置了settingFormId的函数（日期分组除外）
 			allBillFunctionTypes.getFunctionTypes().removeIf(f -> StringUtils.isNotBlank(f.getSettingFormId())
 					&& !"DateTime".equals(f.getGroupId()));
@@ -146,15 +149,15 @@ public class FuncUtil {
 
 		// STRING可能是NUMBERSTRING的一部分
 		if (func.startsWith("STRING")) {
-			if (idx > 6 && "NUMBER".equalsIgnoreCase(expression.substring(idx - 6, idx))) {
+			if (idx >= 6 && "NUMBER".equalsIgnoreCase(expression.substring(idx - 6, idx))) {
 				idx = idx - 6;
 			}
 			// SUB STRING的问题
-			if (idx > 3 && "SUB".equalsIgnoreCase(expression.substring(idx - 3, idx))) {
+			if (idx >= 3 && "SUB".equalsIgnoreCase(expression.substring(idx - 3, idx))) {
 				idx = idx - 3;
 			}
 		}
-		if (func.startsWith("DATE") && idx > 3 && "TO_".equalsIgnoreCase(expression.substring(idx - 3, idx))) {
+		if (func.startsWith("DATE") && idx >= 3 && "TO_".equalsIgnoreCase(expression.substring(idx - 3, idx))) {
 			idx = idx - 3;
 		}
 
