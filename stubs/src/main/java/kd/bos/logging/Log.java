@@ -5,6 +5,7 @@ package kd.bos.logging;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
 
 public class Log {
     private final Logger logger;
@@ -25,7 +26,7 @@ public class Log {
         if (logger.isLoggable(level)) {
             String text = message;
             for (Object arg : args) {
-                text = text.replaceFirst("\\{}", java.util.regex.Matcher.quoteReplacement(String.valueOf(arg)));
+                text = text.replaceFirst("\\{}", Matcher.quoteReplacement(String.valueOf(arg)));
             }
             logger.log(level, text);
         }
