@@ -4,7 +4,6 @@
 package kd.bos.servicehelper;
 
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -31,10 +30,8 @@ public class QueryServiceHelper {
     }
 
     public static List<Object> queryPrimaryKeys(String entityName, QFilter[] filters, String orderBy, int limit) {
-        return Arrays.stream(BusinessDataServiceHelper.load(entityName, "id", filters))
-                .sorted(Comparator.comparing(row -> row.getString(orderBy), Comparator.nullsFirst(Comparator.naturalOrder())))
+        return BusinessDataServiceHelper.loadFromCache(entityName, "id", filters, orderBy).keySet().stream()
                 .limit(limit)
-                .map(row -> row.get("id"))
                 .collect(Collectors.toList());
     }
 }
