@@ -19,17 +19,18 @@ import kd.bos.servicehelper.permission.PermissionServiceHelper;
 import kd.bos.servicehelper.permission.nocode.NoCodePermissionServiceHelper;
 
 class NoCodeOrgServiceHelperTest {
-    private static final String WHOLE_TREE = "10[11[12,13],14,noOrg,externalUserType[externalUserType7]]";
+    private static final String WHOLE_TREE = "10[11[12,13],14,noOrg,externalUserType[externalUserType7,externalUserType15]]";
 
     @BeforeAll
     static void organisations() {
         TestData.save("bos_adminorg", 10L, "number", "HQ", "name", "Headquarters");
         TestData.save("bos_adminorg", 11L, "number", "A", "name", "Dept A", "parent", 10L);
         DynamicObject a1 = TestData.save("bos_adminorg", 12L, "number", "A1", "name", "Dept A1", "parent", 11L);
-        TestData.save("bos_adminorg", 13L, "number", "A2", "name", "Dept A2", "parent", 11L);
+        DynamicObject a2 = TestData.save("bos_adminorg", 13L, "number", "A2", "name", "Dept A2", "parent", 11L);
         TestData.save("bos_adminorg", 14L, "number", "B", "name", "Dept B", "parent", 10L);
         TestData.save("bos_usertype", 7L, "number", "07", "name", "Supplier", "category", "2", "enable", true, "isvisible", true);
         TestData.save("bos_usertype", 8L, "number", "08", "name", "Staff", "category", "1", "enable", true, "isvisible", true);
+        TestData.save("bos_usertype", 15L, "number", "15", "name", "Dealer", "category", "2", "enable", true, "isvisible", true);
         TestData.save("bos_usertype", 9L, "number", "09", "name", "Agent", "category", "2", "enable", false, "isvisible", true);
         DynamicObject inDepartment = TestData.save("bos_user", 901L, "enable", "1", "usertype", "1");
         DynamicObject entry = new DynamicObject("bos_user_entry");
@@ -37,6 +38,10 @@ class NoCodeOrgServiceHelperTest {
         inDepartment.getDynamicObjectCollection("entryentity").add(entry);
         TestData.save("bos_user", 902L, "enable", "1", "usertype", "1");
         TestData.save("bos_user", 903L, "enable", "1", "usertype", "7");
+        DynamicObject severalTypes = TestData.save("bos_user", 904L, "enable", "1", "usertype", "1,7");
+        DynamicObject a2Entry = new DynamicObject("bos_user_entry");
+        a2Entry.set("dpt", a2);
+        severalTypes.getDynamicObjectCollection("entryentity").add(a2Entry);
     }
 
     private static String shape(List<AdminOrgTreeNode> nodes) {
@@ -84,5 +89,9 @@ class NoCodeOrgServiceHelperTest {
         NoCodePermissionServiceHelper.setSystemRole(514L, Collections.emptySet(), new HashSet<>(Arrays.asList(901L, 903L)));
         RequestContext.get().setCurrUserId(514L);
         assertEquals("10[11[12],externalUserType[externalUserType7]]", shape(NoCodeOrgServiceHelper.getOrgTreeFromCosmic(true)));
+
+        NoCodePermissionServiceHelper.setSystemRole(515L, Collections.emptySet(), Collections.singleton(904L));
+        RequestContext.get().setCurrUserId(515L);
+        assertEquals("10[11[13],externalUserType[externalUserType7]]", shape(NoCodeOrgServiceHelper.getOrgTreeFromCosmic(true)));
     }
 }
