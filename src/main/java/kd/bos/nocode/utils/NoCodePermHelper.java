@@ -150,6 +150,9 @@ public class NoCodePermHelper {
                 return false;
             }
 
+            if (context.contains("?")) {
+                context = context.substring(0, context.indexOf('?'));
+            }
             JSONObject json = JSONObject.parseObject(context);
             span.addLocaleTag("json=", json);
             // 是否匹配应用

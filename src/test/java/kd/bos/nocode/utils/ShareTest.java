@@ -67,6 +67,8 @@ class ShareTest {
     @Test
     void shareConfigIsReadBeforeTheQuestionMark() {
         assertTrue(NoCodePermHelper.isAddShare("704"));
+        assertTrue(NoCodePermHelper.isShare("A", "F", "704_x"));
+        assertFalse(NoCodePermHelper.isShare("A", "G", "704_x"));
         assertFalse(NoCodePermHelper.isViewShare("704"));
         assertFalse(NoCodePermHelper.isAddShare("701"));
         Map<String, Object> config = NoCodePermHelper.getShareConfig("704_x");
