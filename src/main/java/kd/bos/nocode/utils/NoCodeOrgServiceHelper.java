@@ -220,13 +220,9 @@ public final class NoCodeOrgServiceHelper {
             for (int i = 0; i < split.length; i++) {
                 StringBuilder userTypesBuilder = new StringBuilder();
                 // Each comma-separated entry must parse as a long, otherwise NumberFormatException
-                // is thrown. Entries missing from the type map, or whose id is null, are
-                // skipped.
+                // is thrown. Entries missing from the type map are skipped.
                 if (typeMap.containsKey(Long.parseLong(split[i]))) {
                     Object idObj =  typeMap.get(Long.parseLong(split[i])).get("id");
-                    if(idObj == null){
-                        continue;
-                    }
                     //usertype的id属性，与类型节点的id一致
                     userTypesBuilder.append(NODE_ID_EXTERNAL_USER_TYPE).append(idObj);
                     userTypes.add(userTypesBuilder.toString());
