@@ -113,9 +113,10 @@ public class FuncUtil {
 				funDef = functionType.getDef().replaceAll("(\\w+)\\(.*?\\)", "$1");
 			}
 
-			// The greedy ".*" runs to the last ")" in the text, and fixFunc narrows it. Example:
-			// for ROUND, "ROUND(a)+ABS(b)" matches whole and becomes "ROUND(a)".
-			Pattern pattern = Pattern.compile("(" + funDef + "\\(.*\\))");
+			// The lazy ".*?" stops at the first ")", so each call is found on its own, and fixFunc
+			// widens it to its balancing ")". Example: for ROUND, "ROUND(ABS(x),2)" matches
+			// "ROUND(ABS(x)" and becomes "ROUND(ABS(x),2)".
+			Pattern pattern = Pattern.compile("(" + funDef + "\\(.*?\\))");
 			Matcher m = pattern.matcher(result);
 
 			while(m.find()) {
@@ -144,7 +145,7 @@ public class FuncUtil {
 	public static String fixFunc(String expression, String func) {
 		// A match may start inside a longer name, so the index is moved back to cover the whole
 		// call. Example: in "x+NUMBERSTRING(a)" the match "STRING(a)" is at 8; "NUMBER" precedes
-		// it, so idx becomes 2. SUBSTRING and TO_DATE are handled the same way.
+		// it, so idx becomes 2. SUBSTRING, TO_DATE and YMDDATE are handled the same way.
 		int idx = expression.indexOf(func);
 
 		// STRING可能是NUMBERSTRING的一部分
@@ -157,7 +158,8 @@ public class FuncUtil {
 				idx = idx - 3;
 			}
 		}
-		if (func.startsWith("DATE") && idx >= 3 && "TO_".equalsIgnoreCase(expression.substring(idx - 3, idx))) {
+		if (func.startsWith("DATE") && idx >= 3 && ("TO_".equalsIgnoreCase(expression.substring(idx - 3, idx))
+				|| "YMD".equalsIgnoreCase(expression.substring(idx - 3, idx)))) {
 			idx = idx - 3;
 		}
 

@@ -34,6 +34,7 @@ class FuncUtilTest {
         assertEquals("substring(name,1,2)+round(abs(x),2)",
                 FuncUtil.IteratorAllFunc("SUBSTRING(name,1,2)+ROUND(ABS(x),2)", String::toLowerCase));
         assertEquals("numberstring(n)", FuncUtil.IteratorAllFunc("NUMBERSTRING(n)", String::toLowerCase));
+        assertEquals("round(a,1)+round(b,2)", FuncUtil.IteratorAllFunc("ROUND(a,1)+ROUND(b,2)", String::toLowerCase));
     }
 
     @Test
@@ -41,6 +42,7 @@ class FuncUtilTest {
         assertEquals("SUBSTRING(a,1)", FuncUtil.fixFunc("SUBSTRING(a,1)", "STRING(a,1)"));
         assertEquals("NUMBERSTRING(n)", FuncUtil.fixFunc("NUMBERSTRING(n)", "STRING(n)"));
         assertEquals("TO_DATE(d)", FuncUtil.fixFunc("TO_DATE(d)", "DATE(d)"));
+        assertEquals("YMDDATE(d)", FuncUtil.fixFunc("YMDDATE(d)", "DATE(d)"));
         assertEquals("NUMBERSTRING(a)", FuncUtil.fixFunc("x+NUMBERSTRING(a)", "STRING(a)"));
         assertEquals("ROUND(ABS(x),2)", FuncUtil.fixFunc("ROUND(ABS(x),2)+LEN(y)", "ROUND(ABS(x),2)+LEN(y)"));
     }
