@@ -182,9 +182,9 @@ public final class NoCodeOrgServiceHelper {
      */
     private static boolean isNoOrgUser(DynamicObject user) {
         String enable = user.get("enable").toString();
-        String usertype = user.get("usertype").toString();
-        // A missing department reads as empty text. The usertype test is a substring match on the
-        // raw value, so a multi-valued text such as "2,6" also passes.
+        List<String> usertype = Arrays.asList(user.get("usertype").toString().split(","));
+        // A missing department reads as empty text. The usertype test matches whole comma-separated
+        // entries, so a multi-valued text such as "2,6" also passes, and "15" does not.
         String dpt = user.get("entryentity.dpt") == null ? "" : user.get("entryentity.dpt").toString();
         //用户是启用状态,usertype不是外部类型、无部门且为普通用户
         if ("1".equals(enable) && "".equals(dpt)

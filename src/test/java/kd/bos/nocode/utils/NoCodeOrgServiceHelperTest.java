@@ -42,6 +42,7 @@ class NoCodeOrgServiceHelperTest {
         DynamicObject a2Entry = new DynamicObject("bos_user_entry");
         a2Entry.set("dpt", a2);
         severalTypes.getDynamicObjectCollection("entryentity").add(a2Entry);
+        TestData.save("bos_user", 905L, "enable", "1", "usertype", "15");
     }
 
     private static String shape(List<AdminOrgTreeNode> nodes) {
@@ -93,5 +94,9 @@ class NoCodeOrgServiceHelperTest {
         NoCodePermissionServiceHelper.setSystemRole(515L, Collections.emptySet(), Collections.singleton(904L));
         RequestContext.get().setCurrUserId(515L);
         assertEquals("10[11[13],externalUserType[externalUserType7]]", shape(NoCodeOrgServiceHelper.getOrgTreeFromCosmic(true)));
+
+        NoCodePermissionServiceHelper.setSystemRole(516L, Collections.emptySet(), Collections.singleton(905L));
+        RequestContext.get().setCurrUserId(516L);
+        assertEquals("10[externalUserType[externalUserType15]]", shape(NoCodeOrgServiceHelper.getOrgTreeFromCosmic(true)));
     }
 }
