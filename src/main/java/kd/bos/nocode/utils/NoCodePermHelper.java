@@ -246,6 +246,10 @@ public class NoCodePermHelper {
                 }
                 JSONObject json = JSONObject.parseObject(context);
                 String inputLimit = json.getString("inputLimit");
+                // A share without an input limit has no user-defined limit, as a missing share.
+                if (StringUtils.isEmpty(inputLimit)) {
+                    return 0;
+                }
                 // Keep at most 8 characters so that Integer.parseInt stays inside int range: 8
                 // digits top out at 99,999,999, well under 2,147,483,647. For example,
                 // "1234567890" becomes "12345678".
@@ -297,8 +301,9 @@ public class NoCodePermHelper {
         DynamicObject[] dynamicObjects = BusinessDataServiceHelper.load("bos_nocode_share_record", "shareid,recordid", new QFilter[]{f1});
         Set<Long> records = new HashSet<>();
         for (DynamicObject dynamicObject : dynamicObjects) {
-            // This loads the share config once for every record row. A share that cannot be found
-            // yields "", so its records are dropped rather than causing a failure.
+            // This loads the share config once for every record row. A share that cannot be found,
+            // or whose config has no formId, yields "", so its records are dropped rather than
+            // causing a failure.
             String shareFormId = getFormIdByShareId(dynamicObject.getString("shareid"));
             if(entityNumber.equals(shareFormId)){
                 // recordid is stored as a string and must parse as a long. The set removes
@@ -318,7 +323,7 @@ public class NoCodePermHelper {
             return "";
         }
 
-        return shareConfig.get("formId").toString();
+        return Objects.toString(shareConfig.get("formId"), "");
     }
 
     public static boolean checkDataPermInNoCode(String formId, Object pkId) {
@@ -587,16 +592,16 @@ public class NoCodePermHelper {
 
     /**
      * The app must already have a system role, because this method does not create one. The old
-     * user is removed before the new one is added, and the save happens only when adding userId
-     * changes the assigned set.
+     * user is removed before the new one is added, and the save happens only when removing
+     * oldUserId or adding userId changes the assigned set.
      */
     public static void changeAdminRole(String appId, long userId, long oldUserId) {
         List<Role> roles = NoCodePermissionServiceHelper.getRoleByAppId(appId);
         Optional<Role> admin = roles.stream().filter(Role::isSystem).findFirst();
         Role role = admin.get();
         RolePerm rolePerm = NoCodePermissionServiceHelper.getRolePerm(role.getId());
-        rolePerm.getAssignUserIds().remove(oldUserId);
-        if (rolePerm.getAssignUserIds().add(userId)) {
+        boolean removed = rolePerm.getAssignUserIds().remove(oldUserId);
+        if (rolePerm.getAssignUserIds().add(userId) || removed) {
             NoCodePermissionServiceHelper.saveRolePerm(rolePerm);
             // saveRolePerm reports problems through getErrors() rather than by throwing, so the
             // errors are checked after the save.

@@ -158,6 +158,8 @@ class NoCodePermHelperTest {
         NoCodePermHelper.changeAdminRole("RAPP", 632L, 630L);
         assertFalse(NoCodePermHelper.checkUserAppManageInNoCode(630L, "RAPP"));
         assertTrue(NoCodePermHelper.checkUserAppManageInNoCode(632L, "RAPP"));
+        NoCodePermHelper.changeAdminRole("RAPP", 631L, 632L);
+        assertFalse(NoCodePermHelper.checkUserAppManageInNoCode(632L, "RAPP"));
 
         NoCodePermHelper.delAppRoles("RAPP");
         for (int i = 0; i < 50 && !NoCodePermissionServiceHelper.getRoleByAppId("RAPP").isEmpty(); i++) {

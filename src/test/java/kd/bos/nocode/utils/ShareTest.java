@@ -32,11 +32,13 @@ class ShareTest {
         share(704L, DAY, "{\"appId\":\"A\",\"formId\":\"F\",\"type\":\"addNew\",\"inputMode\":\"0\"}?from=wx&type=view");
         share(705L, DAY, "{\"formId\":\"F\",\"type\":\"addNew\",\"inputMode\":\"\",\"inputLimit\":\"1234567890\"}");
         share(706L, DAY, "{\"formId\":\"G\",\"type\":\"addNew\",\"inputMode\":\"2\",\"inputLimit\":\"5\"}");
+        share(707L, DAY, "{\"appId\":\"A\",\"type\":\"addNew\",\"inputMode\":\"2\"}");
         TestData.save("bos_nocode_share_record", null, "shareid", "701_a", "recordid", "9001", "batch", "b1");
         TestData.save("bos_nocode_share_record", null, "shareid", "704", "recordid", "9002", "batch", "b1");
         TestData.save("bos_nocode_share_record", null, "shareid", "706", "recordid", "9003", "batch", "b1");
         TestData.save("bos_nocode_share_record", null, "shareid", "799", "recordid", "9004", "batch", "b1");
         TestData.save("bos_nocode_share_record", null, "shareid", "704", "recordid", "9005", "batch", "b2");
+        TestData.save("bos_nocode_share_record", null, "shareid", "707", "recordid", "9006", "batch", "b1");
     }
 
     @Test
@@ -89,5 +91,6 @@ class ShareTest {
         assertEquals(12345678, NoCodePermHelper.getUserDefineInput("705"));
         assertEquals(5, NoCodePermHelper.getUserDefineInput("706"));
         assertEquals(0, NoCodePermHelper.getUserDefineInput("799"));
+        assertEquals(0, NoCodePermHelper.getUserDefineInput("707"));
     }
 }
