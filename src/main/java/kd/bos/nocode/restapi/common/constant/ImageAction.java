@@ -15,7 +15,7 @@ public enum ImageAction {
     /**
      * 选择头像
      */
-    PICK_AS_AVATAR("pickAsAvatar", new MultiLangEnumBridge("选择头像", "ImageAction_1", "ImageAction_1"));
+    PICK_AS_AVATAR("pickAsAvatar", new MultiLangEnumBridge("选择头像", "ImageAction_2", "bos-nocode-common"));
 
     private final String code;
     private final MultiLangEnumBridge bridge;
