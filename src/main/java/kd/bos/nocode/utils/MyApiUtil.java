@@ -6,7 +6,7 @@ import kd.bos.util.ConfigurationUtil;
  * MyApi启用开关
  */
 public class MyApiUtil {
-    private static boolean enableMyApi = false;
+    private static volatile boolean enableMyApi = false;
     private static String NCP_ENABLE_MY_API = "ncp.myapi.enable";
 
     /**
