@@ -29,17 +29,17 @@ public class FuncUtil {
 	 * Keys are the function group ids allowed in the no-code library, values the function ids
 	 * allowed in that group; "*" allows all of the group's functions.
 	 */
-	private static final Map<String, String[]> _FuncWhileList = new HashMap<>(4);
+	private static final Map<String, String[]> FUNC_WHITE_LIST = new HashMap<>(4);
 
 	static {
-		_FuncWhileList.put("Math", new String[] { "ROUND", "ROUNDUP", "ROUNDDOWN", "ABS", "INT", "NUMBER",
+		FUNC_WHITE_LIST.put("Math", new String[] { "ROUND", "ROUNDUP", "ROUNDDOWN", "ABS", "INT", "NUMBER",
 				"NUMBERSTRING", "RemoveTailZero" });
-		_FuncWhileList.put("ncp-math", new String[] { "*" });
-		_FuncWhileList.put("String", new String[] { "STRING", "LEFT", "RIGHT", "SUBSTRING", "REPT", "TRIM", "LOWER",
+		FUNC_WHITE_LIST.put("ncp-math", new String[] { "*" });
+		FUNC_WHITE_LIST.put("String", new String[] { "STRING", "LEFT", "RIGHT", "SUBSTRING", "REPT", "TRIM", "LOWER",
 				"UPPER", "FIND", "CONCAT", "SUBSTITUTE", "REPLACE", "LEN" });
-		_FuncWhileList.put("DateTime", new String[] { "NOW", "TO_DATE", "DATE", "YMDDATE", "YEAR", "MONTH", "WEEK",
+		FUNC_WHITE_LIST.put("DateTime", new String[] { "NOW", "TO_DATE", "DATE", "YMDDATE", "YEAR", "MONTH", "WEEK",
 				"DAY", "QUARTER", "DATEDIF", "DATEADD", "TO_CHAR" });
-		_FuncWhileList.put("ncp-adv", new String[] { "*" });
+		FUNC_WHITE_LIST.put("ncp-adv", new String[] { "*" });
 	}
 
 	private static final String NOCODE_FUNC_XML_FILE = "/NoCodeFuncTypes_nocode.xml";
@@ -58,7 +58,7 @@ public class FuncUtil {
 
 			// Only platform groups pass this filter; groups loaded from the XML are added
 			// afterwards and kept as they are.
-			allBillFunctionTypes.getFunctionGroups().removeIf(f -> !_FuncWhileList.containsKey(f.getId()));
+			allBillFunctionTypes.getFunctionGroups().removeIf(f -> !FUNC_WHITE_LIST.containsKey(f.getId()));
 
 			FunctionTypes nocodeFunc = loadNoCodeFunctionFromXml();
 			if (nocodeFunc != null) {
@@ -69,8 +69,8 @@ public class FuncUtil {
 
 			// Runs after the XML merge, so XML functions also need a whitelisted group id. A function
 			// stays when its group's list holds its id or "*".
-			allBillFunctionTypes.getFunctionTypes().removeIf(f -> !_FuncWhileList.containsKey(f.getGroupId())
-					|| Arrays.stream(_FuncWhileList.get(f.getGroupId())).noneMatch(n -> "*".equals(n) || n.equals(f.getId())));
+			allBillFunctionTypes.getFunctionTypes().removeIf(f -> !FUNC_WHITE_LIST.containsKey(f.getGroupId())
+					|| Arrays.stream(FUNC_WHITE_LIST.get(f.getGroupId())).noneMatch(n -> "*".equals(n) || n.equals(f.getId())));
 			// 去掉设置了settingFormId的函数（日期分组除外）
 			allBillFunctionTypes.getFunctionTypes().removeIf(f -> StringUtils.isNotBlank(f.getSettingFormId())
 					&& !"DateTime".equals(f.getGroupId()));
