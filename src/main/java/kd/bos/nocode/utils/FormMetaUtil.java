@@ -45,9 +45,9 @@ public class FormMetaUtil {
 	private static final String REGION_KEY = "nocode-formmetautil";
 	private static final DistributeSessionlessCache cache = CacheFactory.getCommonCacheFactory()
 			.getDistributeSessionlessCache(REGION_KEY, new DistributeCacheHAPolicy());
-	private static final String SQL_MENU_COUNT_IN_NOCODE_CLOUND = " SELECT count(M.FID) FROM t_meta_menuruntime M INNER JOIN t_meta_bizapp A ON M.fappid = A.fid \n" +
+	private static final String SQL_MENU_COUNT_IN_NOCODE_CLOUD = " SELECT count(M.FID) FROM t_meta_menuruntime M INNER JOIN t_meta_bizapp A ON M.fappid = A.fid \n" +
 			" WHERE A.FBIZCLOUDID='2HGKCE94QELW' AND A.fvisible = '1' AND M.fformid is not null AND M.fformid <> ' '";
-	private static final String SQL_ALL_FORMID_IN_NOCODE_CLOUND = " SELECT M.FFORMID FROM t_meta_menuruntime M INNER JOIN t_meta_bizapp A ON M.fappid = A.fid \n" +
+	private static final String SQL_ALL_FORMID_IN_NOCODE_CLOUD = " SELECT M.FFORMID FROM t_meta_menuruntime M INNER JOIN t_meta_bizapp A ON M.fappid = A.fid \n" +
 			" WHERE A.FBIZCLOUDID='2HGKCE94QELW' AND A.fvisible = '1' AND M.fformid is not null";
 	private static final int MAX_MENU_COUNT = 10000;
 	private static final String CACHE_KEY_MENUS_COUNT = "NoCode-Menus-Count";
@@ -192,7 +192,7 @@ public class FormMetaUtil {
 	 */
 	public static int getMenuCountInNoCodeCloud() {
 		try (EntityTraceSpan span = EntityTracer.create("span-nocode", "getMenuCountInNoCodeCloud")) {
-			return DB.query(DBRoute.meta, SQL_MENU_COUNT_IN_NOCODE_CLOUND, null, (ResultSet rs) -> {
+			return DB.query(DBRoute.meta, SQL_MENU_COUNT_IN_NOCODE_CLOUD, null, (ResultSet rs) -> {
 				if (rs.next()) {
 					return rs.getInt(1);
 				}
@@ -208,7 +208,7 @@ public class FormMetaUtil {
 	public static List<String> getAllFormIds() {
 		List<String> formIds = new ArrayList<>(1024);
 		try (EntityTraceSpan span = EntityTracer.create("span-nocode", "getMenuCountInNoCodeCloud")) {
-			DB.query(DBRoute.meta, SQL_ALL_FORMID_IN_NOCODE_CLOUND, null, (ResultSet rs) -> {
+			DB.query(DBRoute.meta, SQL_ALL_FORMID_IN_NOCODE_CLOUD, null, (ResultSet rs) -> {
 				while (rs.next()) {
 					String formId = rs.getString(1);
 					if (org.apache.commons.lang3.StringUtils.isNotBlank(formId)) {
