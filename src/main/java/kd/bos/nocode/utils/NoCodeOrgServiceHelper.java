@@ -89,8 +89,7 @@ public final class NoCodeOrgServiceHelper {
         OrgTreeParam param = new OrgTreeParam();
         param.setOrgViewNumber("01");
         param.setTreeBuildType(OrgTreeBuildType.FILL_HIDDEN_PARENT_ALL);
-        List<TreeNode> children = OrgUnitServiceHelper.getTreeChildren(param);
-        return children;
+        return OrgUnitServiceHelper.getTreeChildren(param);
     }
 
     /**

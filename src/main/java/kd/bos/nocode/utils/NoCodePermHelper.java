@@ -256,8 +256,7 @@ public class NoCodePermHelper {
                 if (inputLimit.length() > 8) {
                     inputLimit = inputLimit.substring(0, 8);
                 }
-                int limit = Integer.parseInt(inputLimit);
-                return limit;
+                return Integer.parseInt(inputLimit);
             }
         }
         return 0;
@@ -272,8 +271,7 @@ public class NoCodePermHelper {
                 if (context.contains("?")) {
                     context = context.substring(0, context.indexOf('?'));
                 }
-                Map<String, Object> shareConfig = JSONObject.parseObject(context, Map.class);
-                return shareConfig;
+                return JSONObject.parseObject(context, Map.class);
             }
         }
 
